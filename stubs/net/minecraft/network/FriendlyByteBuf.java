@@ -1,0 +1,33 @@
+// Stand-in for Minecraft's FriendlyByteBuf: bytes written by one side and read by the other.
+package net.minecraft.network;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import net.minecraft.nbt.CompoundTag;
+
+public class FriendlyByteBuf {
+    private final ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+    private DataInputStream in;
+
+    public FriendlyByteBuf m_130079_(CompoundTag tag) {
+        try {
+            tag.write(new DataOutputStream(bytes));
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        return this;
+    }
+
+    public CompoundTag m_130260_() {
+        try {
+            if (in == null) in = new DataInputStream(new ByteArrayInputStream(bytes.toByteArray()));
+            return CompoundTag.read(in);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for Minecraft's BooleanProperty.
+package net.minecraft.world.level.block.state.properties;
+
+public class BooleanProperty extends Property<Boolean> {
+    public BooleanProperty(String name) { super(name); }
+}
