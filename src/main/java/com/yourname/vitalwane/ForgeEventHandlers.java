@@ -19,6 +19,7 @@ import net.minecraft.world.item.Items;
 import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.event.entity.living.LivingDamageEvent;
 import net.minecraftforge.event.entity.living.LivingEntityUseItemEvent;
+import net.minecraftforge.event.entity.living.LivingEvent;
 import net.minecraftforge.event.entity.player.AttackEntityEvent;
 import net.minecraftforge.event.entity.player.PlayerEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
@@ -136,6 +137,13 @@ public class ForgeEventHandlers {
     }
 
     @SubscribeEvent
+    public static void onJump(LivingEvent.LivingJumpEvent event) {
+        if (!(event.getEntity() instanceof Player player)) return;
+        if (player.m_9236_().f_46443_) return;
+        StaminaSystem.onJump(player, ModCapabilities.get(player));
+    }
+
+    @SubscribeEvent
     public static void onAttackEntity(AttackEntityEvent event) {
         Player player = event.getEntity();
         if (player.m_9236_().f_46443_) return;
@@ -154,11 +162,11 @@ public class ForgeEventHandlers {
         if (stack.m_150930_(Items.f_42787_)) {
             ThirstSystem.onDrinkHoneyBottle(player, data);
         }
-        // A stack of this item counts as water only when it has no tag or its tag has no "Potion"
-        // key.
+        // A potion counts as water when it has no tag, no "Potion" key, or the key names
+        // minecraft:water, as a vanilla water bottle does.
         if (stack.m_150930_(Items.f_42589_)) {
             CompoundTag tag = stack.m_41783_();
-            if (tag == null || !tag.m_128441_("Potion")) {
+            if (tag == null || !tag.m_128441_("Potion") || "minecraft:water".equals(tag.m_128461_("Potion"))) {
                 ThirstSystem.onDrinkWaterBottle(player, data);
             }
         }

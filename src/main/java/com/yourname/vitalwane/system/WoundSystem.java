@@ -105,8 +105,9 @@ public class WoundSystem {
                 data.cancelMedicalCast();
             } else {
                 data.medicalCastProgress++;
-                // Unknown items take the default 100 ticks.
-                int required = getCastTime(data.medicalCastItem);
+                // Unknown items take the default 100 ticks. The config's cast speed divides them.
+                int required = (int) (getCastTime(data.medicalCastItem)
+                        / VitalwaneConfig.get().medicalCastSpeedMultiplier);
                 if (data.medicalCastProgress >= required) {
                     completeCast(player, data);
                 }
