@@ -4,32 +4,16 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import com.yourname.vitalwane.client.KeyBindings;
 import com.yourname.vitalwane.client.ui.VitalsScreen;
-import com.yourname.vitalwane.data.ModCapabilities;
-import com.yourname.vitalwane.data.PlayerSurvivalData;
 import com.yourname.vitalwane.network.ClientVitalCache;
 import com.yourname.vitalwane.wound.Wound;
 import java.awt.image.BufferedImage;
 import java.util.List;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.network.chat.Component;
-import net.minecraft.server.level.ServerPlayer;
-import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
-import standin.Game;
 
 /** Jobs 10 to 12: the client's copy of the vitals, the HUD and the vitals screen. */
-class ClientJobsTest {
-    Game game;
-    ServerPlayer p;
-    PlayerSurvivalData d;
-
-    @BeforeEach
-    void join() {
-        game = Game.start();
-        p = game.join("Alex");
-        d = ModCapabilities.get(p);
-    }
-
+class ClientJobsTest extends PlayerInGame {
     /** How dark the top right corner is, away from the HUD: 0 is the world's own colour. */
     int darkness(float fatigue) {
         ClientVitalCache.data.fatigue = fatigue;

@@ -3,7 +3,6 @@ package com.yourname.vitalwane;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.yourname.vitalwane.config.VitalwaneConfig;
-import com.yourname.vitalwane.data.ModCapabilities;
 import com.yourname.vitalwane.data.PlayerSurvivalData;
 import com.yourname.vitalwane.item.ModItems;
 import com.yourname.vitalwane.wound.Wound;
@@ -30,23 +29,10 @@ import net.minecraft.world.level.biome.Biomes;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.CampfireBlock;
 import org.junit.jupiter.api.AfterEach;
-import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
-import standin.Game;
 
 /** Jobs 1 to 9, each played through the stand-in game. */
-class ServerJobsTest {
-    Game game;
-    ServerPlayer p;
-    PlayerSurvivalData d;
-
-    @BeforeEach
-    void join() {
-        game = Game.start();
-        p = game.join("Alex");
-        d = ModCapabilities.get(p);
-    }
-
+class ServerJobsTest extends PlayerInGame {
     @AfterEach
     void defaultConfig() {
         VitalwaneConfig.get().medicalCastSpeedMultiplier = 1f;
@@ -64,10 +50,18 @@ class ServerJobsTest {
         p.m_6469_(new DamageSource(msgId, new Entity(new EntityType<>(mob), game.level)), amount);
     }
 
-    void consume(Item item, int ticks) {
-        p.mainHand = new ItemStack(item, 1);
+    /** Holds the stack and uses it for the 32 ticks a drink or food takes. */
+    void consume(ItemStack stack) {
+        p.mainHand = stack;
         game.use(p, InteractionHand.MAIN_HAND);
-        game.tick(ticks);
+        game.tick(32);
+    }
+
+    ItemStack potion(String name) {
+        ItemStack bottle = new ItemStack(Items.f_42589_);
+        bottle.tag = new CompoundTag();
+        bottle.tag.m_128359_("Potion", name);
+        return bottle;
     }
 
     int amplifier(MobEffect effect) {
@@ -104,23 +98,23 @@ class ServerJobsTest {
         join();
         d.stamina = 50;
         d.thirst = 50;
-        consume(Items.f_42787_, 32);
+        consume(new ItemStack(Items.f_42787_));
         assertEquals(50 + 32 * 0.1f + 35, d.stamina, 0.01);
         assertEquals(50 - 32 * 0.005f + 15, d.thirst, 0.01);
         d.stamina = 50;
-        consume(Items.f_42580_, 32);
+        consume(new ItemStack(Items.f_42580_));
         assertEquals(50 + 32 * 0.1f + 15, d.stamina, 0.01);
     }
 
     @Test
     void staminaDebuffZones() {
-        after(1, q -> ModCapabilities.get(q).stamina = 55);
+        after(1, q -> d.stamina = 55);
         assertEquals(0, amplifier(MobEffects.f_19597_));
         assertEquals(-1, amplifier(MobEffects.f_19599_));
-        after(1, q -> ModCapabilities.get(q).stamina = 35);
+        after(1, q -> d.stamina = 35);
         assertEquals(1, amplifier(MobEffects.f_19597_));
         assertEquals(0, amplifier(MobEffects.f_19599_));
-        after(1, q -> ModCapabilities.get(q).stamina = 15);
+        after(1, q -> d.stamina = 15);
         assertEquals(2, amplifier(MobEffects.f_19597_));
         assertEquals(0, amplifier(MobEffects.f_19612_));
     }
@@ -171,35 +165,35 @@ class ServerJobsTest {
         assertEquals(35.8f, d.temperature, 0.01);
         assertEquals(579, d.postWaterTimer);
         // With no source it drifts back to 37.
-        assertEquals(37.8f, after(20, q -> ModCapabilities.get(q).temperature = 38).temperature, 0.01);
+        assertEquals(37.8f, after(20, q -> d.temperature = 38).temperature, 0.01);
     }
 
     @Test
     void rainWetsAndALitCampfireDries() {
         // Being wet holds the temperature, and makes cold bite harder.
-        assertEquals(38f, after(20, q -> { game.level.raining = true; ModCapabilities.get(q).temperature = 38; }).temperature, 0.01);
+        assertEquals(38f, after(20, q -> { game.level.raining = true; d.temperature = 38; }).temperature, 0.01);
         assertEquals(799, d.wetTimer);
         assertEquals(37f - 20 * 0.024f, after(20, q -> { game.level.raining = true;
             game.level.setBlock(new BlockPos(0, 63, 0), Blocks.f_50126_.defaultState()); }).temperature, 0.01);
         BlockPos beside = new BlockPos(2, 64, 0);
-        assertEquals(0, after(100, q -> { ModCapabilities.get(q).wetTimer = 300;
+        assertEquals(0, after(100, q -> { d.wetTimer = 300;
             game.level.setBlock(beside, Blocks.f_50683_.defaultState()); }).wetTimer);
-        assertEquals(200, after(100, q -> { ModCapabilities.get(q).wetTimer = 300;
+        assertEquals(200, after(100, q -> { d.wetTimer = 300;
             game.level.setBlock(beside, Blocks.f_50683_.defaultState().with(CampfireBlock.f_51227_, false)); }).wetTimer);
     }
 
     @Test
     void temperatureBandsDebuffAndDamage() {
-        after(1, q -> ModCapabilities.get(q).temperature = 33);
+        after(1, q -> d.temperature = 33);
         assertEquals(0, amplifier(MobEffects.f_19599_));
-        after(1, q -> ModCapabilities.get(q).temperature = 38);
+        after(1, q -> d.temperature = 38);
         assertTrue(p.effects.isEmpty());
-        after(1, q -> ModCapabilities.get(q).temperature = 41);
+        after(1, q -> d.temperature = 41);
         assertEquals(0, amplifier(MobEffects.f_19613_));
-        after(100, q -> ModCapabilities.get(q).temperature = 29);
+        after(100, q -> d.temperature = 29);
         assertEquals(1, amplifier(MobEffects.f_19599_));
         assertEquals(19f, p.health);
-        after(100, q -> ModCapabilities.get(q).temperature = 45);
+        after(100, q -> d.temperature = 45);
         assertEquals(1, amplifier(MobEffects.f_19613_));
         assertEquals(19f, p.health);
     }
@@ -208,11 +202,11 @@ class ServerJobsTest {
     void thirstDrainsByTemperatureMovementAndInjury() {
         assertEquals(99.5f, after(100, q -> {}).thirst, 0.01);
         assertEquals(99f, after(100, q -> q.f_20902_ = 1).thirst, 0.01);
-        assertEquals(98.5f, after(100, q -> ModCapabilities.get(q).temperature = 42).thirst, 0.01);
-        assertEquals(99.3f, after(100, q -> ModCapabilities.get(q).fracture = true).thirst, 0.01);
+        assertEquals(98.5f, after(100, q -> d.temperature = 42).thirst, 0.01);
+        assertEquals(99.3f, after(100, q -> d.fracture = true).thirst, 0.01);
         assertEquals(100f, after(100, q -> game.level.raining = true).thirst, 0.01);
-        assertEquals(51f, after(100, q -> { q.underWater = true; ModCapabilities.get(q).thirst = 50; }).thirst, 0.01);
-        after(100, q -> ModCapabilities.get(q).thirst = 10);
+        assertEquals(51f, after(100, q -> { q.underWater = true; d.thirst = 50; }).thirst, 0.01);
+        after(100, q -> d.thirst = 10);
         assertEquals(19f, p.health);
         assertEquals(2, amplifier(MobEffects.f_19613_));
     }
@@ -220,30 +214,22 @@ class ServerJobsTest {
     @Test
     void waterBottleIsAPotionNamedWater() {
         d.thirst = 50;
-        p.mainHand = new ItemStack(Items.f_42589_);
-        p.mainHand.tag = new CompoundTag();
-        p.mainHand.tag.m_128359_("Potion", "minecraft:water");
-        game.use(p, InteractionHand.MAIN_HAND);
-        game.tick(32);
+        consume(potion("minecraft:water"));
         assertEquals(50 - 32 * 0.005f + 30, d.thirst, 0.01);
         assertTrue(p.mainHand.m_41619_());
         d.thirst = 50;
-        p.mainHand = new ItemStack(Items.f_42589_);
-        p.mainHand.tag = new CompoundTag();
-        p.mainHand.tag.m_128359_("Potion", "minecraft:healing");
-        game.use(p, InteractionHand.MAIN_HAND);
-        game.tick(32);
+        consume(potion("minecraft:healing"));
         assertEquals(50 - 32 * 0.005f, d.thirst, 0.01);
     }
 
     @Test
     void fatigueRestsAndDrains() {
-        assertEquals(51f, after(120, q -> ModCapabilities.get(q).fatigue = 50).fatigue, 0.01);
-        assertEquals(51f, after(200, q -> { q.crouching = true; ModCapabilities.get(q).fatigue = 50; }).fatigue, 0.01);
-        assertEquals(49f, after(600, q -> { q.f_20902_ = 1; ModCapabilities.get(q).fatigue = 50; }).fatigue, 0.01);
-        assertEquals(50 - 1.56f, after(600, q -> { q.f_20902_ = 1; q.y = 130; ModCapabilities.get(q).fatigue = 50;
-            ModCapabilities.get(q).wounds.add(new Wound(Wound.Type.HIT, Wound.BodyPart.CHEST)); }).fatigue, 0.01);
-        after(1, q -> ModCapabilities.get(q).fatigue = 30);
+        assertEquals(51f, after(120, q -> d.fatigue = 50).fatigue, 0.01);
+        assertEquals(51f, after(200, q -> { q.crouching = true; d.fatigue = 50; }).fatigue, 0.01);
+        assertEquals(49f, after(600, q -> { q.f_20902_ = 1; d.fatigue = 50; }).fatigue, 0.01);
+        assertEquals(50 - 1.56f, after(600, q -> { q.f_20902_ = 1; q.y = 130; d.fatigue = 50;
+            d.wounds.add(new Wound(Wound.Type.HIT, Wound.BodyPart.CHEST)); }).fatigue, 0.01);
+        after(1, q -> d.fatigue = 30);
         assertEquals(1, amplifier(MobEffects.f_19613_));
         assertEquals(0, amplifier(MobEffects.f_19597_));
     }
@@ -355,7 +341,7 @@ class ServerJobsTest {
     void hotWaterBottleQuenchesAndWarms() {
         d.thirst = 50;
         d.temperature = 33;
-        consume(ModItems.HOT_WATER_BOTTLE.get(), 32);
+        consume(new ItemStack(ModItems.HOT_WATER_BOTTLE.get()));
         assertEquals(50 - 32 * 0.0025f + 40, d.thirst, 0.01);
         assertEquals(399, d.hotWaterTempBonusTimer);
         assertTrue(p.mainHand.m_41619_());
