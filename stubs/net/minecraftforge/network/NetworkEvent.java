@@ -5,12 +5,7 @@ import java.util.concurrent.CompletableFuture;
 
 public class NetworkEvent {
     public static class Context {
-        private final NetworkDirection direction;
         public boolean packetHandled;
-
-        public Context(NetworkDirection direction) { this.direction = direction; }
-
-        public NetworkDirection getDirection() { return direction; }
 
         // The stand-in receives on the client's own thread, so the work runs at once.
         public CompletableFuture<Void> enqueueWork(Runnable work) {

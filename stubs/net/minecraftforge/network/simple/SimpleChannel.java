@@ -1,4 +1,4 @@
-// Stand-in for Forge's SimpleChannel: encodes a message, decodes it on the target's client and handles it there.
+// Stand-in for Forge's SimpleChannel: a message is encoded, then decoded and handled on the client.
 package net.minecraftforge.network.simple;
 
 import java.util.HashMap;
@@ -42,7 +42,7 @@ public class SimpleChannel {
         if (!open || target.player().client == null) return;
         FriendlyByteBuf buf = new FriendlyByteBuf();
         codec.encoder().accept(message, buf);
-        NetworkEvent.Context context = new NetworkEvent.Context(NetworkDirection.PLAY_TO_CLIENT);
+        NetworkEvent.Context context = new NetworkEvent.Context();
         codec.handler().accept(codec.decoder().apply(buf), () -> context);
     }
 }

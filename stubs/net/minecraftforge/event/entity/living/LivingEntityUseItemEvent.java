@@ -15,7 +15,7 @@ public class LivingEntityUseItemEvent extends LivingEvent {
     public ItemStack getItem() { return item; }
 
     public static class Finish extends LivingEntityUseItemEvent {
-        private ItemStack result;
+        private final ItemStack result;
 
         public Finish(LivingEntity entity, ItemStack item, int duration, ItemStack result) {
             super(entity, item);
@@ -23,6 +23,5 @@ public class LivingEntityUseItemEvent extends LivingEvent {
         }
 
         public ItemStack getResultStack() { return result; }
-        public void setResultStack(ItemStack result) { this.result = result; }
     }
 }

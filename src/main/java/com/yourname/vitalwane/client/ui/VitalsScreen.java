@@ -30,7 +30,8 @@ public class VitalsScreen extends Screen {
         lines.add("Fatigue: " + (int)data.fatigue);
         lines.add("Wounds: " + data.wounds.size());
         for (Wound w : data.wounds) {
-            lines.add("- " + w.type + " on " + w.bodyPart + ": " + treatments(w) + (w.infected ? ", INFECTED" : ""));
+            lines.add("- " + w.type + " on " + w.bodyPart + ": " + treatments(w)
+                    + (w.infected ? ", INFECTED" : ""));
         }
         lines.add("Fracture: " + (!data.fracture ? "none" : data.splintApplied ? "splinted" : "not splinted"));
         lines.add("Infection: " + (data.infectionActive ? data.infectionRemainingTimer / 20 + "s left" : "none"));
