@@ -39,7 +39,7 @@ class ConfigAndKeepingTest {
         Game game = Game.start();
         ServerPlayer p = game.join("Alex");
         game.level.setBlock(new BlockPos(1, 64, 0), Blocks.f_50083_.defaultState());
-        for (int i = 0; i < 2; i++) p.m_6469_(new DamageSource("mobAttack", new Entity(new EntityType<>("zombie"), game.level)), 0);
+        for (int i = 0; i < 2; i++) p.m_6469_(new DamageSource("mob", new Entity(new EntityType<>("zombie"), game.level)), 0);
         p.f_20902_ = 1;
         p.sprinting = true;
         game.tick(20);
@@ -85,7 +85,7 @@ class ConfigAndKeepingTest {
         Game game = Game.start();
         ServerPlayer p = game.join("Alex");
         ModCapabilities.get(p).thirst = 40;
-        p.m_6469_(new DamageSource("mobAttack", new Entity(new EntityType<>("spider"), game.level)), 1);
+        p.m_6469_(new DamageSource("mob", new Entity(new EntityType<>("spider"), game.level)), 1);
         game.leave(p);
         p = game.join("Alex");
         assertEquals(40f, ModCapabilities.get(p).thirst);

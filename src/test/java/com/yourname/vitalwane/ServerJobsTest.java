@@ -92,7 +92,7 @@ class ServerJobsTest extends PlayerInGame {
         p.mainHand = new ItemStack(Items.f_42787_);
         game.attack(p, p);
         assertEquals(89f, d.stamina);
-        hit("zombie", "mobAttack", 20);
+        hit("zombie", "mob", 20);
         assertEquals(74f, d.stamina);
 
         join();
@@ -236,7 +236,7 @@ class ServerJobsTest extends PlayerInGame {
 
     @Test
     void mobWoundsBleedThenInfect() {
-        hit("zombie", "mobAttack", 4);
+        hit("zombie", "mob", 4);
         assertEquals(Wound.Type.HIT, d.wounds.get(0).type);
         game.tick(100);
         assertEquals(15.5f, p.health);
@@ -253,14 +253,14 @@ class ServerJobsTest extends PlayerInGame {
 
     @Test
     void woundTypeFollowsAttackerAndCause() {
-        hit("spider", "mobAttack", 1);
-        hit("skeleton", "mobAttack", 1);
+        hit("spider", "mob", 1);
+        hit("skeleton", "mob", 1);
         hit("zombie", "arrow", 1);
-        hit("slime", "mobAttack", 1);
+        hit("slime", "mob", 1);
         hit("blaze", "onFire", 1);
         assertEquals("[BITE, PIERCE, PIERCE, HIT]", d.wounds.stream().map(w -> w.type).toList().toString());
-        hit("zombie", "mobAttack", 1);
-        hit("zombie", "mobAttack", 1);
+        hit("zombie", "mob", 1);
+        hit("zombie", "mob", 1);
         assertEquals(5, d.wounds.size());
     }
 
@@ -282,7 +282,7 @@ class ServerJobsTest extends PlayerInGame {
 
     @Test
     void bandageCastTreatsTheWoundWhenStandingStill() {
-        hit("zombie", "mobAttack", 4);
+        hit("zombie", "mob", 4);
         game.tick(50);
         p.mainHand = new ItemStack(ModItems.BANDAGE.get(), 3);
         assertEquals("consume", game.use(p, InteractionHand.MAIN_HAND).result);
@@ -302,7 +302,7 @@ class ServerJobsTest extends PlayerInGame {
 
     @Test
     void movingOrOutsideDamageCancelsACast() {
-        hit("zombie", "mobAttack", 1);
+        hit("zombie", "mob", 1);
         p.mainHand = new ItemStack(ModItems.DISINFECTANT.get(), 3);
         game.use(p, InteractionHand.MAIN_HAND);
         game.tick(10);
@@ -312,7 +312,7 @@ class ServerJobsTest extends PlayerInGame {
         p.f_20902_ = 0;
         game.use(p, InteractionHand.MAIN_HAND);
         game.tick(10);
-        hit("zombie", "mobAttack", 1);
+        hit("zombie", "mob", 1);
         assertNull(d.medicalCastItem);
         assertNull(p.useItem);
         game.tick(100);
@@ -323,7 +323,7 @@ class ServerJobsTest extends PlayerInGame {
     @Test
     void fullTreatmentStopsBleedingAndCastSpeedScales() {
         VitalwaneConfig.get().medicalCastSpeedMultiplier = 2f;
-        hit("spider", "mobAttack", 1);
+        hit("spider", "mob", 1);
         for (Item item : new Item[] {ModItems.DISINFECTANT.get(), ModItems.HERBAL_OINTMENT.get(), ModItems.BANDAGE.get()}) {
             p.mainHand = new ItemStack(item, 1);
             game.use(p, InteractionHand.MAIN_HAND);
@@ -352,7 +352,7 @@ class ServerJobsTest extends PlayerInGame {
 
     @Test
     void creativeModePinsAndRestoresVitals() {
-        hit("zombie", "mobAttack", 1);
+        hit("zombie", "mob", 1);
         d.thirst = 40;
         p.setCreative(true);
         game.tick(10);

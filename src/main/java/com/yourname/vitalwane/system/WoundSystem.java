@@ -198,10 +198,10 @@ public class WoundSystem {
             }
         }
 
-        // The message id overrides the attacker-based type for arrows and tridents. mobAttack only
-        // fills a type that is still unset.
+        // The message id overrides the attacker-based type for arrows and tridents. A mob attack
+        // (message id "mob") only fills a type that is still unset.
         if ("arrow".equals(msg) || "trident".equals(msg)) type = Wound.Type.PIERCE;
-        if ("mobAttack".equals(msg) && type == null) type = Wound.Type.HIT;
+        if ("mob".equals(msg) && type == null) type = Wound.Type.HIT;
 
         // No new wound once the count reaches maxWoundLimit. The body part is picked uniformly.
         if (type != null && data.wounds.size() < VitalwaneConfig.get().maxWoundLimit) {
