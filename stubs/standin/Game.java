@@ -177,6 +177,8 @@ public class Game {
             level.dayTime++;
             level.gameTime++;
             for (ServerPlayer player : List.copyOf(players)) {
+                // The client's moves arrive between ticks.
+                player.x += player.walking;
                 MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.START, player));
                 player.f_19797_++;
                 player.tickEffects();
@@ -228,7 +230,7 @@ public class Game {
         Game game = Game.start();
         ServerPlayer player = game.join("Alex");
         // Alex sprints forward for 100 ticks.
-        player.f_20902_ = 1;
+        player.walking = 0.28;
         player.sprinting = true;
         game.tick(100);
         PlayerSurvivalData data = ClientVitalCache.data;

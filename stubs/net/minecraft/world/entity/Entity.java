@@ -19,6 +19,8 @@ public class Entity {
     private boolean capsValid = true;
     public int f_19797_;
     public double x, y = 64, z;
+    /** Blocks walked along x each tick, as the client's moves bring in. */
+    public double walking;
     public Vec3 motion = new Vec3(0, 0, 0);
     public boolean sprinting, swimming, underWater, inWater, crouching, riding;
 
@@ -30,7 +32,9 @@ public class Entity {
     public Level m_9236_() { return level; }
     public EntityType<?> m_6095_() { return type; }
     public BlockPos m_20183_() { return new BlockPos((int) Math.floor(x), (int) Math.floor(y), (int) Math.floor(z)); }
+    public double m_20185_() { return x; }
     public double m_20186_() { return y; }
+    public double m_20189_() { return z; }
     public Vec3 m_20184_() { return motion; }
     public void m_20334_(double mx, double my, double mz) { motion = new Vec3(mx, my, mz); }
     public boolean m_20142_() { return sprinting; }

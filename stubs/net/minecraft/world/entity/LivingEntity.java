@@ -16,7 +16,6 @@ import net.minecraftforge.event.entity.living.LivingEntityUseItemEvent;
 
 public class LivingEntity extends Entity {
     public float health = 20;
-    public float f_20902_, f_20900_;
     public boolean climbing;
     public ItemStack mainHand = ItemStack.EMPTY, offHand = ItemStack.EMPTY;
     public final Map<MobEffect, MobEffectInstance> effects = new LinkedHashMap<>();

@@ -81,7 +81,11 @@ public class ForgeEventHandlers {
         }
 
         // Update movement states
-        data.isMoving = player.f_20902_ != 0 || player.f_20900_ != 0;
+        // The server gets the walking input only when riding, so moving is read from the position.
+        // The last position is NaN before the first tick, which reads as not moving.
+        data.isMoving = Math.abs(player.m_20185_() - data.lastX) + Math.abs(player.m_20189_() - data.lastZ) > 0;
+        data.lastX = player.m_20185_();
+        data.lastZ = player.m_20189_();
         data.isSprinting = player.m_20142_();
         data.isSwimming = player.m_6069_();
         data.isClimbing = player.m_6147_();

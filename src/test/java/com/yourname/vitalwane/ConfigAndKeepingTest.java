@@ -40,7 +40,7 @@ class ConfigAndKeepingTest {
         ServerPlayer p = game.join("Alex");
         game.level.setBlock(new BlockPos(1, 64, 0), Blocks.f_50083_.defaultState());
         for (int i = 0; i < 2; i++) p.m_6469_(new DamageSource("mob", new Entity(new EntityType<>("zombie"), game.level)), 0);
-        p.f_20902_ = 1;
+        p.walking = 0.2;
         p.sprinting = true;
         game.tick(20);
         return ModCapabilities.get(p);

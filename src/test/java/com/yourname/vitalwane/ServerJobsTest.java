@@ -70,16 +70,17 @@ class ServerJobsTest extends PlayerInGame {
 
     @Test
     void staminaDrainsWhileSprintingAndRecoversStandingStill() {
-        p.f_20902_ = 1;
+        p.walking = 0.2;
         p.sprinting = true;
         game.tick(20);
         assertEquals(96f, d.stamina, 0.01);
-        p.f_20902_ = 0;
+        p.walking = 0;
         p.sprinting = false;
         game.tick(20);
         assertEquals(98f, d.stamina, 0.01);
-        assertEquals(85f, after(100, q -> { q.f_20902_ = 1; q.climbing = true; }).stamina, 0.01);
-        assertEquals(99f, after(20, q -> q.f_20902_ = 1).stamina, 0.01);
+        // A first tick has no last position to compare, so it reads as standing still.
+        assertEquals(85.1f, after(100, q -> { q.walking = 0.2; q.climbing = true; }).stamina, 0.01);
+        assertEquals(99.05f, after(20, q -> q.walking = 0.2).stamina, 0.01);
     }
 
     @Test
@@ -201,7 +202,7 @@ class ServerJobsTest extends PlayerInGame {
     @Test
     void thirstDrainsByTemperatureMovementAndInjury() {
         assertEquals(99.5f, after(100, q -> {}).thirst, 0.01);
-        assertEquals(99f, after(100, q -> q.f_20902_ = 1).thirst, 0.01);
+        assertEquals(99f, after(100, q -> q.walking = 0.2).thirst, 0.01);
         assertEquals(98.5f, after(100, q -> d.temperature = 42).thirst, 0.01);
         assertEquals(99.3f, after(100, q -> d.fracture = true).thirst, 0.01);
         assertEquals(100f, after(100, q -> game.level.raining = true).thirst, 0.01);
@@ -226,8 +227,8 @@ class ServerJobsTest extends PlayerInGame {
     void fatigueRestsAndDrains() {
         assertEquals(51f, after(120, q -> d.fatigue = 50).fatigue, 0.01);
         assertEquals(51f, after(200, q -> { q.crouching = true; d.fatigue = 50; }).fatigue, 0.01);
-        assertEquals(49f, after(600, q -> { q.f_20902_ = 1; d.fatigue = 50; }).fatigue, 0.01);
-        assertEquals(50 - 1.56f, after(600, q -> { q.f_20902_ = 1; q.y = 130; d.fatigue = 50;
+        assertEquals(49f, after(600, q -> { q.walking = 0.2; d.fatigue = 50; }).fatigue, 0.01);
+        assertEquals(50 - 1.56f, after(600, q -> { q.walking = 0.2; q.y = 130; d.fatigue = 50;
             d.wounds.add(new Wound(Wound.Type.HIT, Wound.BodyPart.CHEST)); }).fatigue, 0.01);
         after(1, q -> d.fatigue = 30);
         assertEquals(1, amplifier(MobEffects.f_19613_));
@@ -306,10 +307,10 @@ class ServerJobsTest extends PlayerInGame {
         p.mainHand = new ItemStack(ModItems.DISINFECTANT.get(), 3);
         game.use(p, InteractionHand.MAIN_HAND);
         game.tick(10);
-        p.f_20902_ = 1;
+        p.walking = 0.2;
         game.tick(1);
         assertNull(d.medicalCastItem);
-        p.f_20902_ = 0;
+        p.walking = 0;
         game.use(p, InteractionHand.MAIN_HAND);
         game.tick(10);
         hit("zombie", "mob", 1);

@@ -70,6 +70,7 @@ public class PlayerSurvivalData {
     public transient boolean        isEnvironmentalDamageTick = false;
     public transient CompoundTag    creativeBackup       = null;
     public transient boolean        wasInCreative        = false;
+    public transient double         lastX = Double.NaN, lastZ = Double.NaN;
 
     // Per-player activity flags
     public boolean isMoving    = false;
