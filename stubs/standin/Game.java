@@ -184,6 +184,8 @@ public class Game {
                 player.tickEffects();
                 player.tickUsingItem();
                 MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.END, player));
+                if (player.f_19864_ && player.client != null) player.client.f_91074_.motion = player.motion;
+                player.f_19864_ = false;
             }
             client.f_91073_.gameTime++;
             MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.START));
@@ -199,7 +201,9 @@ public class Game {
         MinecraftForge.EVENT_BUS.post(new AttackEntityEvent(player, target));
     }
 
+    /** The client jumps its own player; the server's copy follows and posts the jump event. */
     public void jump(ServerPlayer player) {
+        if (player.client != null) player.client.f_91074_.m_20334_(player.motion.f_82479_, 0.42, player.motion.f_82481_);
         player.m_20334_(player.motion.f_82479_, 0.42, player.motion.f_82481_);
         MinecraftForge.EVENT_BUS.post(new LivingEvent.LivingJumpEvent(player));
     }

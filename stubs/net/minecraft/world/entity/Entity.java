@@ -22,6 +22,8 @@ public class Entity {
     /** Blocks walked along x each tick, as the client's moves bring in. */
     public double walking;
     public Vec3 motion = new Vec3(0, 0, 0);
+    /** hurtMarked: the motion is sent to the clients after the tick. */
+    public boolean f_19864_;
     public boolean sprinting, swimming, underWater, inWater, crouching, riding;
 
     public Entity(EntityType<?> type, Level level) {

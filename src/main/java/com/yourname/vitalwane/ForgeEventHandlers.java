@@ -107,11 +107,13 @@ public class ForgeEventHandlers {
             // values decide.
             player.m_6858_(false);
         }
-        // Only upward velocity is zeroed. Horizontal motion and falling are kept.
+        // Only upward velocity is zeroed. Horizontal motion and falling are kept. The client moves
+        // its own player, so hurtMarked has the server send it the new motion.
         if ((StaminaSystem.shouldDisableJump(data) || ThirstSystem.shouldDisableJump(data)
                 || FatigueSystem.shouldDisableJump(data) || WoundSystem.shouldDisableJump(data))
                 && player.m_20184_().f_82480_ > 0) {
             player.m_20334_(player.m_20184_().f_82479_, 0, player.m_20184_().f_82481_);
+            player.f_19864_ = true;
         }
 
         if (player.f_19797_ % 5 == 0) {

@@ -130,7 +130,7 @@ class ServerJobsTest extends PlayerInGame {
             game.jump(p);
             game.tick(1);
             assertFalse(p.sprinting);
-            assertEquals(0, p.motion.f_82480_);
+            assertEquals(0, game.client.f_91074_.m_20184_().f_82480_);
         }
         join();
         d.stamina = 30;
@@ -138,7 +138,7 @@ class ServerJobsTest extends PlayerInGame {
         game.jump(p);
         game.tick(1);
         assertTrue(p.sprinting);
-        assertEquals(0.42, p.motion.f_82480_);
+        assertEquals(0.42, game.client.f_91074_.m_20184_().f_82480_);
     }
 
     @Test
