@@ -47,12 +47,13 @@ class ConfigAndKeepingTest {
     }
 
     @Test
-    void missingEmptyOrBrokenFilesFallBackToWrittenDefaults() throws IOException {
+    void missingEmptyOrBrokenFilesFallBackToDefaults() throws IOException {
         for (String broken : new String[] {"", "{ not json"}) {
             load("{\"maxWoundLimit\": 1}");
             load(broken);
             assertEquals(5, VitalwaneConfig.get().maxWoundLimit, broken);
-            assertTrue(Files.readString(FILE).contains("\"maxWoundLimit\": 5"), broken);
+            // Only an empty file is written over; a broken one is kept for the user to fix.
+            assertEquals(broken.isEmpty(), Files.readString(FILE).contains("\"maxWoundLimit\": 5"), broken);
         }
         Files.delete(FILE);
         VitalwaneConfig.load();

@@ -54,10 +54,14 @@ public class VitalwaneConfig {
                 instance = GSON.fromJson(reader, VitalwaneConfig.class);
                 // An empty file parses to null; fall back to defaults then
                 if (instance != null) return;
-            } catch (Exception e) { /* fall through to defaults */ }
+            } catch (Exception e) {
+                // The user's file is kept to be fixed; this run uses the defaults.
+                e.printStackTrace();
+                instance = new VitalwaneConfig();
+                return;
+            }
         }
-        // This line is reached when the file is missing, fails to read or parse, or is empty. The
-        // defaults are then written back, which replaces an unparseable file.
+        // This line is reached when the file is missing or empty. The defaults are then written.
         instance = new VitalwaneConfig();
         save();
     }
