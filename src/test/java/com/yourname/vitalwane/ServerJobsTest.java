@@ -249,6 +249,7 @@ class ServerJobsTest extends PlayerInGame {
         assertTrue(d.temperature > 37f);
         game.tick(2399);
         assertFalse(d.infectionActive);
+        game.tick(599);
         assertFalse(d.wounds.get(0).infected);
     }
 

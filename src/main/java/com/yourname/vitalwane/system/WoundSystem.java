@@ -82,8 +82,9 @@ public class WoundSystem {
             data.infectionRemainingTimer--;
             if (data.infectionRemainingTimer <= 0) {
                 data.infectionActive = false;
-                // Ending the timer clears infection on every wound at once.
-                for (Wound w : data.wounds) w.infected = false;
+                // Ending the timer clears infection on every wound at once. Their timers restart,
+                // so an untreated wound infects again only after another 600 ticks.
+                for (Wound w : data.wounds) { w.infected = false; w.infectionTimer = 0; }
             }
         }
 
