@@ -107,8 +107,7 @@ public class WoundSystem {
             } else {
                 data.medicalCastProgress++;
                 // Unknown items take the default 100 ticks. The config's cast speed divides them.
-                int required = (int) (getCastTime(data.medicalCastItem)
-                        / VitalwaneConfig.get().medicalCastSpeedMultiplier);
+                int required = (int) (getCastTime(data.medicalCastItem) / config.medicalCastSpeedMultiplier);
                 if (data.medicalCastProgress >= required) {
                     completeCast(player, data);
                 }
