@@ -24,6 +24,7 @@ import net.minecraftforge.event.entity.player.AttackEntityEvent;
 import net.minecraftforge.event.entity.player.PlayerEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
+import net.minecraftforge.network.PacketDistributor;
 
 /**
  * No bus is given, so these static handlers sit on the Forge game event bus and receive in-game
@@ -49,7 +50,7 @@ public class ForgeEventHandlers {
         // creative brings back the survival values. wasInCreative turns true this tick, so the
         // snapshot is taken only once.
         if (isCreative && !data.wasInCreative) {
-            data.creativeBackup = new net.minecraft.nbt.CompoundTag();
+            data.creativeBackup = new CompoundTag();
             data.save(data.creativeBackup);
             data.resetAll();
         } else if (!isCreative && data.wasInCreative && data.creativeBackup != null) {
@@ -74,7 +75,7 @@ public class ForgeEventHandlers {
             data.cancelMedicalCast();
             // Syncs every 5 ticks, which is 4 packets a second at 20 ticks per second.
             if (player.f_19797_ % 5 == 0) {
-                NetworkHandler.CHANNEL.send(net.minecraftforge.network.PacketDistributor.PLAYER.with(() -> player),
+                NetworkHandler.CHANNEL.send(PacketDistributor.PLAYER.with(() -> player),
                         new SurvivalSyncPacket(data));
             }
             return;
@@ -117,7 +118,7 @@ public class ForgeEventHandlers {
         }
 
         if (player.f_19797_ % 5 == 0) {
-            NetworkHandler.CHANNEL.send(net.minecraftforge.network.PacketDistributor.PLAYER.with(() -> player),
+            NetworkHandler.CHANNEL.send(PacketDistributor.PLAYER.with(() -> player),
                     new SurvivalSyncPacket(data));
         }
     }
@@ -194,7 +195,7 @@ public class ForgeEventHandlers {
         if (event.getEntity() instanceof ServerPlayer player) {
             PlayerSurvivalData data = ModCapabilities.get(player);
             // Syncs at login so the client cache is filled before the first 5-tick sync.
-            NetworkHandler.CHANNEL.send(net.minecraftforge.network.PacketDistributor.PLAYER.with(() -> player),
+            NetworkHandler.CHANNEL.send(PacketDistributor.PLAYER.with(() -> player),
                     new SurvivalSyncPacket(data));
         }
     }

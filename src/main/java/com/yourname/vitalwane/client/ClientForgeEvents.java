@@ -5,7 +5,9 @@ import com.yourname.vitalwane.client.ui.VitalsScreen;
 
 import net.minecraft.client.Minecraft;
 import net.minecraftforge.api.distmarker.Dist;
+import net.minecraftforge.client.event.RegisterKeyMappingsEvent;
 import net.minecraftforge.client.event.RenderGuiEvent;
+import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 
@@ -17,7 +19,7 @@ import net.minecraftforge.fml.common.Mod;
 public class ClientForgeEvents {
 
     @SubscribeEvent
-    public static void registerKeys(net.minecraftforge.client.event.RegisterKeyMappingsEvent event) {
+    public static void registerKeys(RegisterKeyMappingsEvent event) {
         event.register(KeyBindings.OPEN_VITALS);
     }
 
@@ -25,8 +27,8 @@ public class ClientForgeEvents {
     public static class ClientGameEvents {
 
         @SubscribeEvent
-        public static void onClientTick(net.minecraftforge.event.TickEvent.ClientTickEvent event) {
-            if (event.phase != net.minecraftforge.event.TickEvent.Phase.END) return;
+        public static void onClientTick(TickEvent.ClientTickEvent event) {
+            if (event.phase != TickEvent.Phase.END) return;
             Minecraft mc = Minecraft.m_91087_();
             // Skip when there is no local player.
             if (mc.f_91074_ == null) return;
