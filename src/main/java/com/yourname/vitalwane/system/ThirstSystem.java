@@ -35,7 +35,7 @@ public class ThirstSystem {
             float rate = 0.0F;
             // Worst case: heat 1.5, moving x2 and wounded x1.4 give 4.2, or 0.042 per tick at diff
             // 1. The middle 0.5 rate is 0.005 per tick, 6 per minute.
-            if (data.temperature >= 40) { rate = 1.0F; rate *= 1.5F; }
+            if (data.temperature >= 40) rate = 1.5F;
             else if (data.temperature <= 34) rate = 0.25F;
             else rate = 0.5F;
 

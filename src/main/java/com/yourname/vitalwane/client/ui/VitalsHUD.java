@@ -18,7 +18,6 @@ public class VitalsHUD {
         // Skip when there is no local player or the f_92062_ option flag is set.
         if (client.f_91074_ == null || client.f_91066_.f_92062_) return;
         PlayerSurvivalData data = ClientVitalCache.data;
-        int sw = client.m_91268_().m_85445_();
         int sh = client.m_91268_().m_85446_();
 
         int x = 10, y = sh - 50;
