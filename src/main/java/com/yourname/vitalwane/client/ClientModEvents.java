@@ -16,7 +16,7 @@ import net.minecraftforge.fml.common.Mod;
  * nested class on the Forge bus.
  */
 @Mod.EventBusSubscriber(modid = "vitalwane", value = Dist.CLIENT, bus = Mod.EventBusSubscriber.Bus.MOD)
-public class ClientForgeEvents {
+public class ClientModEvents {
 
     @SubscribeEvent
     public static void registerKeys(RegisterKeyMappingsEvent event) {
