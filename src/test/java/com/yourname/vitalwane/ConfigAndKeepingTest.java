@@ -18,7 +18,7 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 import standin.Game;
 
-/** Jobs 13 and 14: config/vitalwane.json, and vitals kept across rejoining and respawning. */
+/** config/vitalwane.json, and vitals kept across rejoining and respawning. */
 class ConfigAndKeepingTest {
     static final Path FILE = Path.of("config/vitalwane.json");
 

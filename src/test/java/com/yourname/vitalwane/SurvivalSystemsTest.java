@@ -31,8 +31,8 @@ import net.minecraft.world.level.block.CampfireBlock;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
-/** Jobs 1 to 9, each played through the stand-in game. */
-class ServerJobsTest extends PlayerInGame {
+/** The survival systems on the server, each played through the stand-in game. */
+class SurvivalSystemsTest extends PlayerInGame {
     @AfterEach
     void defaultConfig() {
         VitalwaneConfig.get().medicalCastSpeedMultiplier = 1f;

@@ -12,8 +12,8 @@ import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.network.chat.Component;
 import org.junit.jupiter.api.Test;
 
-/** Jobs 10 to 12: the client's copy of the vitals, the HUD and the vitals screen. */
-class ClientJobsTest extends PlayerInGame {
+/** The client's copy of the vitals, the HUD and the vitals screen. */
+class ClientDisplayTest extends PlayerInGame {
     /** How dark the top right corner is, away from the HUD: 0 is the world's own colour. */
     int darkness(float fatigue) {
         ClientVitalCache.data.fatigue = fatigue;
